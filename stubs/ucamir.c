@@ -176,22 +176,21 @@ JNIEXPORT jbyteArray JNICALL Java_zz_yy_ucamir_uCamIr_workCam(JNIEnv *env, jobje
     return out;
 }
 
-JNIEXPORT jint JNICALL Java_zz_yy_ucamir_uCamIr_pauseCam(JNIEnv *env, jobject obj, jint id) {
+static jint setStatus(int id, int status) {
     Camera *c = opened(id);
     if (c == NULL) {
         return -1;
     }
-    c->status = 2;
+    c->status = status;
     return 0;
 }
 
+JNIEXPORT jint JNICALL Java_zz_yy_ucamir_uCamIr_pauseCam(JNIEnv *env, jobject obj, jint id) {
+    return setStatus(id, 2);
+}
+
 JNIEXPORT jint JNICALL Java_zz_yy_ucamir_uCamIr_startCam(JNIEnv *env, jobject obj, jint id) {
-    Camera *c = opened(id);
-    if (c == NULL) {
-        return -1;
-    }
-    c->status = 1;
-    return 0;
+    return setStatus(id, 1);
 }
 
 JNIEXPORT jint JNICALL Java_zz_yy_ucamir_uCamIr_closeCam(JNIEnv *env, jobject obj, jint id) {

@@ -34,7 +34,7 @@ public abstract class AbsCam {
     abstract int takePicCam(String path);
 
     //    支持的尺寸列表
-    List<Size> camSizeList = new ArrayList<>();
+    public List<Size> camSizeList = new ArrayList<>();
 
     //  设备路径
     String camFd;
@@ -52,7 +52,7 @@ public abstract class AbsCam {
      * Expects "fd|driver|device|bus|W*H|W*H...". A string with fewer than five fields leaves the
      * size list and all device fields unchanged.
      */
-    void analysis(String info) {
+    public void analysis(String info) {
         String[] temp = info.split("\\|");
         if (temp.length < 5) {
             return;

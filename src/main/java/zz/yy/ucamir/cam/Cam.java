@@ -6,24 +6,24 @@ import zz.yy.ucamir.uCamIr;
  * Status codes used here: 0 is not opened, 1 is working and 2 is paused. All calls go to the one
  * shared native instance, using this camera's id.
  */
-class Cam extends AbsCam {
+public class Cam extends AbsCam {
     // CamIR 设备描述符  唯一的视频驱动 设备描述符
     private static final String CAM_DEV_VIDEO_9 = "/dev/video9";
     private uCamIr mUCamIr;
     private int cameraId;
 
-    Cam(int cameraId) {
+    public Cam(int cameraId) {
         this.cameraId = cameraId;
         mUCamIr = CamInstance.getUCamIr();
     }
 
     @Override
-    String getCamPath() {
+    public String getCamPath() {
         return mUCamIr.getCamPath(cameraId);
     }
 
     @Override
-    String getCamInfo() {
+    public String getCamInfo() {
         return mUCamIr.getCamInfo(cameraId);
     }
 
@@ -117,7 +117,7 @@ class Cam extends AbsCam {
     }
 
     @Override
-    String getVersion() {
+    public String getVersion() {
         return mUCamIr.getVersion();
     }
 

@@ -2,7 +2,7 @@ package zz.yy.ucamir.cam;
 
 import zz.yy.ucamir.uCamIr;
 
-class CamInstance {
+public class CamInstance {
     private CamInstance() {
 
     }
