@@ -28,9 +28,8 @@ public class Cam extends AbsCam {
     }
 
     @Override
-    public int openCam(String fd) {
-        int status = mUCamIr.openCam(cameraId, fd);
-        return status;
+    public int openCam(String dev) {
+        return mUCamIr.openCam(cameraId, dev);
     }
 
     @Override
@@ -85,8 +84,7 @@ public class Cam extends AbsCam {
 
     @Override
     public int closeCam() {
-        int ret = mUCamIr.closeCam(cameraId);
-        return ret;
+        return mUCamIr.closeCam(cameraId);
     }
 
     @Override
