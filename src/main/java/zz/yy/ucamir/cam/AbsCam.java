@@ -131,11 +131,11 @@ public abstract class AbsCam {
     // NCT
     public static final int ID_28_NEGATIVE_CONTRAST = 28;
     // Auto Exposure. 1: manual, 3: auto
-    public static final int ID_0x9a0901_AUTO_EXPOSURE = 10094849;
+    public static final int ID_0x9a0901_AUTO_EXPOSURE = 0x9a0901;
     // Exposure
-    public static final int ID_0x9a0902_EXPOSURE = 10094850;
+    public static final int ID_0x9a0902_EXPOSURE = 0x9a0902;
     // Focus
-    public static final int ID_0x9a090c_FOCUS = 10094860;
+    public static final int ID_0x9a090c_FOCUS = 0x9a090c;
 
 
 }
