@@ -53,8 +53,8 @@ public abstract class AbsCam {
      * size list and all device fields unchanged.
      */
     public void analysis(String info) {
-        String[] temp = info.split("\\|");
-        if (temp.length < 5) {
+        String[] fields = info.split("\\|");
+        if (fields.length < 5) {
             return;
         }
 
@@ -62,23 +62,23 @@ public abstract class AbsCam {
         // list and the device fields are not updated. A non-numeric width or height throws
         // NumberFormatException.
         camSizeList.clear();
-        for (int i = 4; i < temp.length; i++) {
+        for (int i = 4; i < fields.length; i++) {
             Size size = new Size();
-            size.name = temp[i];
-            String[] tempr = temp[i].split("\\*");
-            if (tempr.length < 2) {
+            size.name = fields[i];
+            String[] widthHeight = fields[i].split("\\*");
+            if (widthHeight.length < 2) {
                 return;
             }
-            size.width = Integer.parseInt(tempr[0]);
-            size.height = Integer.parseInt(tempr[1]);
+            size.width = Integer.parseInt(widthHeight[0]);
+            size.height = Integer.parseInt(widthHeight[1]);
             camSizeList.add(size);
         }
         // The device fields are set only after every size has parsed. For example,
         // "a|b|c|d|640*480|320*240" gives two sizes and sets camFd to "a".
-        camFd = temp[0];
-        camDriverName = temp[1];
-        camDevName = temp[2];
-        camBusInfo = temp[3];
+        camFd = fields[0];
+        camDriverName = fields[1];
+        camDevName = fields[2];
+        camBusInfo = fields[3];
     }
 
     /**

@@ -91,18 +91,18 @@ public class Cam extends AbsCam {
     public CamParam getCamParam(int num) {
         // 0: not opened
         if (0 != getCamStatus()) {
-            String temp = mUCamIr.getCamParmInfo(cameraId, num);
+            String info = mUCamIr.getCamParmInfo(cameraId, num);
             CamParam camParam = new CamParam(this, num);
             // At least seven fields are needed; field 0 is ignored. Non-numeric range fields throw
             // NumberFormatException.
-            String[] tempStr = temp.split("\\|");
-            if (tempStr.length > 6) {
-                camParam.name = tempStr[1];
-                camParam.min = Integer.parseInt(tempStr[2]);
-                camParam.max = Integer.parseInt(tempStr[3]);
-                camParam.step = Integer.parseInt(tempStr[4]);
-                camParam.def = Integer.parseInt(tempStr[5]);
-                camParam.save = Integer.parseInt(tempStr[6]);
+            String[] fields = info.split("\\|");
+            if (fields.length > 6) {
+                camParam.name = fields[1];
+                camParam.min = Integer.parseInt(fields[2]);
+                camParam.max = Integer.parseInt(fields[3]);
+                camParam.step = Integer.parseInt(fields[4]);
+                camParam.def = Integer.parseInt(fields[5]);
+                camParam.save = Integer.parseInt(fields[6]);
                 return camParam;
             } else {
                 return null;
